@@ -201,7 +201,7 @@ public class AnswerHeaderView extends LinearLayout {
         } else if (StringUtils.contains(questions_state, "mp4")) {
             videoView.setVisibility(VISIBLE);
             String playingUrl = question.getSubject_info().getPlay_url();
-            String proxyUrl = BaseApplication.getProxy().a(playingUrl);
+            String proxyUrl = BaseApplication.getProxy().getProxyUrl(playingUrl);
             VideoUrlCache.getInstance().add(proxyUrl);
             JZDataSource jzDataSource = new JZDataSource(proxyUrl, "");
             jzDataSource.looping = true;
@@ -244,7 +244,7 @@ public class AnswerHeaderView extends LinearLayout {
      */
     public void playVideo() {
         String playingUrl = question.getSubject_info().getPlay_url();
-        String proxyUrl = BaseApplication.getProxy().a(playingUrl);
+        String proxyUrl = BaseApplication.getProxy().getProxyUrl(playingUrl);
         JZDataSource jzDataSource = new JZDataSource(proxyUrl, "");
         jzDataSource.looping = true;
         smallVideo.setUp(jzDataSource, 0, JZMediaSystem.class);

@@ -420,7 +420,7 @@ public class PeopleFragment extends BaseFragment implements
     private void initViews()
     {
         coinAnim = rootView.findViewById(R.id.lottie_coin);
-        coinAnim.a(new Animator.AnimatorListener()
+        coinAnim.addAnimatorListener(new Animator.AnimatorListener()
         {
             @Override
             public void onAnimationStart(Animator animation)
@@ -574,7 +574,7 @@ public class PeopleFragment extends BaseFragment implements
         lotteryText.setText(question.getDay_icon().getBottom_desc());
         if(question.getDay_icon().getIcon_status()==0) {
             dayRewardAnim.setVisibility(View.VISIBLE);
-            dayRewardAnim.d();
+            dayRewardAnim.cancelAnimation();
             dayRewardAnim.setProgress(0f);
         }else
         {
@@ -600,7 +600,7 @@ public class PeopleFragment extends BaseFragment implements
             dayRewardAnim.setImageAssetsFolder("images_day_reward");
             dayRewardAnim.setAnimation("data_day_reward.json");
             dayRewardAnim.setRepeatCount(ValueAnimator.INFINITE);
-            dayRewardAnim.a();
+            dayRewardAnim.playAnimation();
         }
     }
     private void playListAnimation(RecyclerView list)
@@ -1134,13 +1134,13 @@ public class PeopleFragment extends BaseFragment implements
                 guessTipsText.setText(getResources().getString(R.string.tips_song_3));
                 redAnim.setImageAssetsFolder("images_choujiang");
                 redAnim.setAnimation("choujiang_data.json");
-                redAnim.a();
+                redAnim.playAnimation();
             }else
             {
                 guessTipsText.setText(getResources().getString(R.string.tips_song_2));
                 redAnim.setImageAssetsFolder("images_tixian");
                 redAnim.setAnimation("tixian_data.json");
-                redAnim.a();
+                redAnim.playAnimation();
             }
             redAnim.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1507,7 +1507,7 @@ public class PeopleFragment extends BaseFragment implements
             AudioPlayer.getEffectPlayer().playRaw(fragmentRef.get().getActivity(), R.raw.coin_rounnd);
             fragmentRef.get().titleView.setCanUpdateCoin(true);
             fragmentRef.get().coinAnim.setVisibility(View.VISIBLE);
-            fragmentRef.get().coinAnim.a();
+            fragmentRef.get().coinAnim.playAnimation();
         }
 
         @Override
@@ -1526,7 +1526,7 @@ public class PeopleFragment extends BaseFragment implements
             fragmentRef.get().titleView.setCanUpdateCoin(true);
             AudioPlayer.getEffectPlayer().playRaw(fragmentRef.get().getActivity(), R.raw.coin_rounnd);
             fragmentRef.get().coinAnim.setVisibility(View.VISIBLE);
-            fragmentRef.get().coinAnim.a();
+            fragmentRef.get().coinAnim.playAnimation();
         }
 
         @Override

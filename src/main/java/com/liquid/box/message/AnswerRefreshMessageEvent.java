@@ -1,0 +1,10 @@
+package com.liquid.box.message;
+
+public class AnswerRefreshMessageEvent {
+
+    public int code;
+
+    public AnswerRefreshMessageEvent(int code) {
+        this.code = code;
+    }
+}

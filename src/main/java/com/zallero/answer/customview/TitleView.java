@@ -1,0 +1,33 @@
+package com.zallero.answer.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.liquid.box.R;
+
+import ddcg.AccountManager;
+
+/**
+ * The title bar; it shows the account's cash unless coin updates are held back.
+ */
+public class TitleView extends LinearLayout {
+
+    private boolean canUpdateCoin = true;
+
+    public TitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setCanUpdateCoin(boolean canUpdateCoin) {
+        this.canUpdateCoin = canUpdateCoin;
+    }
+
+    public void refresh() {
+        TextView cashText = findViewById(R.id.cash_tv);
+        if (canUpdateCoin && cashText != null) {
+            cashText.setText(String.valueOf(AccountManager.getInstance().getCash()));
+        }
+    }
+}

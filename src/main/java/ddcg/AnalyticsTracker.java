@@ -1,0 +1,17 @@
+package ddcg;
+
+import java.util.Map;
+
+/**
+ * Analytics events, logged.
+ */
+public class AnalyticsTracker {
+
+    public static void track(String event, Map<String, String> params) {
+        Logger.log("AnalyticsTracker", event + " " + params);
+    }
+
+    public static void onEvent(String event, Map<String, String> params) {
+        track(event, params);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the app's HTTP client library: request callback, called on the main thread.
+package com.appbox.retrofithttp.callback;
+
+import com.appbox.retrofithttp.exception.ApiException;
+
+public abstract class SimpleCallBack {
+    public abstract void onSuccess(Object response);
+
+    public abstract void onError(ApiException e);
+}
