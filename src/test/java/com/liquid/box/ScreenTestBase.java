@@ -29,7 +29,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import ddcg.AccountManager;
 import ddcg.AppConfig;
@@ -110,10 +112,14 @@ public abstract class ScreenTestBase {
         idle();
     }
 
-    /** How many dialogs with this title have been shown. */
-    protected static long shown(String title) {
-        return ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))).count();
+    /** The dialogs with this title shown so far. */
+    protected static List<AlertDialog> dialogs(String title) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog)
+                .map(d -> (AlertDialog) d).filter(d -> title.equals(String.valueOf(shadowOf(d).getTitle()))).collect(Collectors.toList());
+    }
+
+    protected static int shown(String title) {
+        return dialogs(title).size();
     }
 
     /** Opens the screen signed in, with neither the guide nor the lucky box in the way. */
