@@ -10,8 +10,4 @@ public class AnalyticsTracker {
     public static void track(String event, Map<String, String> params) {
         Logger.log("AnalyticsTracker", event + " " + params);
     }
-
-    public static void onEvent(String event, Map<String, String> params) {
-        track(event, params);
-    }
 }

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -21,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 import ddcg.AccountManager;
 import ddcg.AppConfig;
@@ -61,6 +66,8 @@ public class ScreenTest extends ScreenTestBase {
         assertEquals(4, list.getAdapter().getItemCount());
         assertNotNull(text(list, "月亮代表我的心"));
         assertNotNull(text(list, "甜蜜蜜"));
+        assertTrue((text(list, "小城故事").getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals(0, text(list, "甜蜜蜜").getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
         assertEquals("0", text(R.id.right_num));
         assertEquals("0", text(R.id.tv_progress));
         assertEquals("/2", text(R.id.tv_progress_all));
@@ -110,6 +117,21 @@ public class ScreenTest extends ScreenTestBase {
         server.stop();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> view(R.id.layout_net_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void unreadableReplyShowsNetEmpty() throws Exception {
+        HttpServer garbage = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        garbage.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write("oops".getBytes());
+            exchange.close();
+        });
+        garbage.start();
+        System.setProperty("http.proxyPort", String.valueOf(garbage.getAddress().getPort()));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> view(R.id.layout_net_empty).getVisibility() == View.VISIBLE);
+        garbage.stop(0);
     }
 
     @Test

@@ -126,7 +126,7 @@ public class AnswerHeaderView extends LinearLayout {
                 // so it stays in step with updateBarrages and resumeBarrage.
                 if (PrefsUtils.getBoolean("file_user_data", "key_barrage_status", true)) {
                     //弹幕打开状态-》弹幕关闭
-                    AnalyticsTracker.onEvent("b_click_barrage_close", null);
+                    AnalyticsTracker.track("b_click_barrage_close", null);
                     barrageView.setVisibility(GONE);
                     barrageView.stop();
                     barrageToggle.setBackgroundResource(R.drawable.close_persion_barrage);
@@ -134,7 +134,7 @@ public class AnswerHeaderView extends LinearLayout {
 
                 } else {
                     //弹幕关闭状态-》弹幕打开
-                    AnalyticsTracker.onEvent("b_click_barrage_open", null);
+                    AnalyticsTracker.track("b_click_barrage_open", null);
                     barrageView.setVisibility(View.VISIBLE);
                     barrageView.start();
                     barrageToggle.setBackgroundResource(R.drawable.open_persion_barrage);
