@@ -28,9 +28,13 @@ public class Launch extends ScreenTestBase {
         View root = controller.get().getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        // The first draw starts the answers' slide-in animation; draw again once it has run.
+        // A draw by hand has no frame time: the first starts the answers' slide-in, which is then
+        // cleared as if it had run.
         root.draw(new Canvas(bitmap));
-        waitFor(() -> false, 1000);
+        ViewGroup answers = view(R.id.recycler_question);
+        for (int i = 0; i < answers.getChildCount(); i++) {
+            answers.getChildAt(i).clearAnimation();
+        }
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
