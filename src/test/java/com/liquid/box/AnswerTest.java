@@ -10,15 +10,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.liquid.box.message.AnswerRefreshMessageEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import ddcg.AccountManager;
 import ddcg.AppConfig;
 import ddcg.AudioPlayer;
+import ddcg.EventDispatcher;
 import ddcg.PrefsUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,7 @@ public class AnswerTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, coin.getVisibility());
         assertTrue(AudioPlayer.getEffectPlayer().isPlaying());
         waitFor(() -> coin.getVisibility() == View.GONE);
-        assertEquals("10", ((android.widget.TextView) view(R.id.cash_tv)).getText().toString());
+        assertEquals("10", text(R.id.cash_tv));
         waitFor(() -> text(view(R.id.recycler_question), "西湖") != null);
     }
 
@@ -128,8 +129,7 @@ public class AnswerTest extends ScreenTestBase {
         open();
         assertEquals(1, shown("新人奖励"));
         assertFalse(PrefsUtils.getBoolean("file_user_data", "is_first_reward", true));
-        com.liquid.box.message.AnswerRefreshMessageEvent reload = new com.liquid.box.message.AnswerRefreshMessageEvent(1);
-        ddcg.EventDispatcher.getDefault().post(reload);
+        EventDispatcher.getDefault().post(new AnswerRefreshMessageEvent(1));
         waitFor(() -> requests("/game/get_question") == 2);
         idle();
         assertEquals(1, shown("新人奖励"));

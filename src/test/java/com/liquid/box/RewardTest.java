@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -90,8 +89,8 @@ public class RewardTest extends ScreenTestBase {
         LottieAnimationView anim = view(R.id.red_cg_anim);
         assertEquals(View.VISIBLE, anim.getVisibility());
         assertEquals(View.GONE, view(R.id.red_cg_icon1).getVisibility());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tips_song_3), ((TextView) view(R.id.tv_guess_tips2)).getText().toString());
-        assertEquals("2", ((TextView) view(R.id.tv_progress)).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tips_song_3), text(R.id.tv_guess_tips2));
+        assertEquals("2", text(R.id.tv_progress));
         waitFor(() -> anim.getComposition() != null && anim.isAnimating());
         Intent myPage = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         PageNavigator.register("key_my_page", myPage);

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.graphics.Paint;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,10 +33,6 @@ import ddcg.PrefsUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTest extends ScreenTestBase {
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
 
     private View tab(String name) {
         View view = text(view(R.id.filter_main), name);

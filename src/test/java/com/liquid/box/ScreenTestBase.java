@@ -87,6 +87,10 @@ public abstract class ScreenTestBase {
         return controller.get().findViewById(id);
     }
 
+    protected String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
     /** The first shown view under root whose text is the given one. */
     protected static TextView text(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
