@@ -57,6 +57,7 @@ public class AnswerTest extends ScreenTestBase {
         assertEquals(10, AccountManager.getInstance().getCash());
         LottieAnimationView coin = view(R.id.lottie_coin);
         assertEquals(View.VISIBLE, coin.getVisibility());
+        assertEquals("0", text(R.id.cash_tv));
         assertTrue(AudioPlayer.getEffectPlayer().isPlaying());
         waitFor(() -> coin.getVisibility() == View.GONE);
         assertEquals("10", text(R.id.cash_tv));

@@ -37,6 +37,7 @@ public class RewardTest extends ScreenTestBase {
         box.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(50, AccountManager.getInstance().getCash());
+        assertEquals("50", text(R.id.cash_tv));
         waitFor(() -> AudioPlayer.getMusicPlayer().isPlaying());
     }
 

@@ -10,9 +10,9 @@ import com.liquid.box.R;
 import ddcg.AccountManager;
 
 /**
- * The title bar; it shows the account's cash unless coin updates are held back.
+ * The title bar; it shows the account's cash and follows it unless coin updates are held back.
  */
-public class TitleView extends LinearLayout {
+public class TitleView extends LinearLayout implements AccountManager.AccountListener {
 
     private boolean canUpdateCoin = true;
 
@@ -22,6 +22,27 @@ public class TitleView extends LinearLayout {
 
     public void setCanUpdateCoin(boolean canUpdateCoin) {
         this.canUpdateCoin = canUpdateCoin;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        AccountManager.getInstance().addListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        AccountManager.getInstance().removeListener(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void accountStateChange() {
+    }
+
+    @Override
+    public void updateAccountInfo() {
+        refresh();
     }
 
     public void refresh() {
