@@ -2,9 +2,12 @@ package com.liquid.box;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.liquid.adx.sdk.AdTool;
+
+import ddcg.PageNavigator;
 
 public class BaseApplication extends Application {
 
@@ -16,6 +19,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         context = this;
         AdTool.getAdTool().init(this);
+        PageNavigator.register("key_my_page", new Intent(this, MyPageActivity.class));
     }
 
     public static Context getContext() {

@@ -2,6 +2,7 @@ package com.liquid.box;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,7 +22,6 @@ import ddcg.AccountManager;
 import ddcg.AppConfig;
 import ddcg.AudioPlayer;
 import ddcg.DialogHelper;
-import ddcg.PageNavigator;
 import ddcg.PrefsUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +85,7 @@ public class RewardTest extends ScreenTestBase {
 
     @Test
     public void cashOutAnimationShowsProgressAndOpensMyPage() throws Exception {
+        AccountManager.getInstance().addCash(30);
         answerOnServer("q1", "a1");
         answerOnServer("q2", "b1");
         open();
@@ -93,9 +95,10 @@ public class RewardTest extends ScreenTestBase {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tips_song_3), text(R.id.tv_guess_tips2));
         assertEquals("2", text(R.id.tv_progress));
         waitFor(() -> anim.getComposition() != null && anim.isAnimating());
-        Intent myPage = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        PageNavigator.register("key_my_page", myPage);
         tap(anim);
-        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyPageActivity.class.getName(), started.getComponent().getClassName());
+        MyPageActivity myPage = Robolectric.buildActivity(MyPageActivity.class, started).setup().get();
+        assertNotNull(text(myPage.getWindow().getDecorView(), "我的金币：30"));
     }
 }
