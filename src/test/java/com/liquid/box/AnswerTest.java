@@ -9,6 +9,9 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.liquid.box.message.AnswerRefreshMessageEvent;
 
@@ -61,6 +64,20 @@ public class AnswerTest extends ScreenTestBase {
         assertTrue(AudioPlayer.getEffectPlayer().isPlaying());
         waitFor(() -> coin.getVisibility() == View.GONE);
         assertEquals("10", text(R.id.cash_tv));
+        waitFor(() -> text(view(R.id.recycler_question), "西湖") != null);
+    }
+
+    @Test
+    public void rewardChoiceWorksAfterTheViewIsRecreated() {
+        openSignedIn();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        fm.beginTransaction().detach(fragment()).commitNow();
+        fm.beginTransaction().attach(fragment()).commitNow();
+        waitFor(() -> ((RecyclerView) view(R.id.recycler_question)).getChildCount() > 0);
+        answer("月亮代表我的心");
+        waitFor(() -> shown("回答正确") == 1);
+        tapButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(View.VISIBLE, view(R.id.lottie_coin).getVisibility());
         waitFor(() -> text(view(R.id.recycler_question), "西湖") != null);
     }
 

@@ -317,6 +317,7 @@ public class PeopleFragment extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.fragment_answer, container, false);
+        rewardCallback = new AnswerCallback(this); //onDestroyView 置空，新视图重新创建
         initViews(); //配置控件
         loadNavigationData();
         AccountManager.getInstance().addListener(this); //注册监听器
