@@ -1,5 +1,5 @@
 // Stand-in for the MagicIndicator library's view (not served by any registry): hosts an IPagerNavigator
-// and passes the page calls on to it, under the short names the code calls them by.
+// and passes the page calls on to it.
 package net.lucode.hackware.magicindicator;
 
 import android.content.Context;
@@ -26,18 +26,15 @@ public class MagicIndicator extends FrameLayout {
         navigator.onAttachToMagicIndicator();
     }
 
-    /** Page selected. */
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (navigator != null) navigator.onPageSelected(position);
     }
 
-    /** Page scroll state changed. */
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (navigator != null) navigator.onPageScrollStateChanged(state);
     }
 
-    /** Page scrolled. */
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         if (navigator != null) navigator.onPageScrolled(position, offset, offsetPixels);
     }
 }

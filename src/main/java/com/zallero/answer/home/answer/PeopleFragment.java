@@ -525,9 +525,9 @@ public class PeopleFragment extends BaseFragment implements
             @Override
             public void onSelected(String tab_id,int index, String question)
             {
-                magicIndicator.a(index);
-                magicIndicator.b(0);
-                magicIndicator.a(index, 0f, 0);
+                magicIndicator.onPageSelected(index);
+                magicIndicator.onPageScrollStateChanged(0);
+                magicIndicator.onPageScrolled(index, 0f, 0);
 
                 if (entity.getNavigation_list() != null)
                 {
@@ -541,9 +541,9 @@ public class PeopleFragment extends BaseFragment implements
 
         commonNavigator.setAdapter(navigatorAdapter);
         magicIndicator.setNavigator(commonNavigator);
-        magicIndicator.a(currentTabIndex);
-        magicIndicator.b(0);
-        magicIndicator.a(currentTabIndex, 0f, 0);
+        magicIndicator.onPageSelected(currentTabIndex);
+        magicIndicator.onPageScrollStateChanged(0);
+        magicIndicator.onPageScrolled(currentTabIndex, 0f, 0);
         navigatorAdapter.notifyDataSetChanged();
         stopMusic();
         if (StringUtils.isNotEmpty(jumpQuestionId))
