@@ -78,9 +78,9 @@ public class AnswerHeaderView extends LinearLayout {
     private void initViews() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View rootView = inflater.inflate(R.layout.answer_header_view, this);
-        musicView = (RelativeLayout) rootView.findViewById(R.id.music_view);
-        videoView = (RelativeLayout) rootView.findViewById(R.id.video_view);
-        questionView = (RelativeLayout) rootView.findViewById(R.id.question_view);
+        musicView = rootView.findViewById(R.id.music_view);
+        videoView = rootView.findViewById(R.id.video_view);
+        questionView = rootView.findViewById(R.id.question_view);
         smallVideo = rootView.findViewById(R.id.small_video);
         imgView = rootView.findViewById(R.id.img_view);
         questionTv = rootView.findViewById(R.id.question_tv);

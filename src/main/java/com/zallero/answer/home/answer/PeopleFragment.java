@@ -35,7 +35,6 @@ import com.appbox.retrofithttp.GsonUtils;
 import com.appbox.retrofithttp.RetrofitHttpManager;
 import com.appbox.retrofithttp.callback.SimpleCallBack;
 import com.appbox.retrofithttp.exception.ApiException;
-import com.appbox.retrofithttp.request.PostRequest;
 import com.google.gson.Gson;
 import com.liquid.adx.sdk.AdTool;
 import com.liquid.adx.sdk.tracker.report.util.SharedPreferencesHelper;
@@ -475,9 +474,9 @@ public class PeopleFragment extends BaseFragment implements
         questionList = rootView.findViewById(R.id.recycler_question);
         musicPlayer = AudioPlayer.getMusicPlayer();
         soundPlayer = AudioPlayer.getBackgroundPlayer();
-        cashText = (TextView)rootView.findViewById(R.id.cash_tv);
+        cashText = rootView.findViewById(R.id.cash_tv);
         goldLeftView = rootView.findViewById(R.id.title_left_no_gold);
-        titleView = (TitleView)rootView.findViewById(R.id.title_view);
+        titleView = rootView.findViewById(R.id.title_view);
         pkIcon = rootView.findViewById(R.id.iv_pk_icon);
         fhIcon = rootView.findViewById(R.id.iv_fh_icon);
 
@@ -745,9 +744,9 @@ public class PeopleFragment extends BaseFragment implements
             return;
         }
         stopMusic();
-        ((PostRequest) (((PostRequest) RetrofitHttpManager.post("http://api.quizhost.example/game/get_question")
-                .params("is_relive", is_relive)).params("question_id", subjectId))
-                .params("question_type", questionType))
+        RetrofitHttpManager.post("http://api.quizhost.example/game/get_question")
+                .params("is_relive", is_relive).params("question_id", subjectId)
+                .params("question_type", questionType)
                 .execute(new SimpleCallBack() {
 
                     @Override
@@ -1269,7 +1268,7 @@ public class PeopleFragment extends BaseFragment implements
             countDownTimer.cancel();
         }
 
-        ((PostRequest) RetrofitHttpManager.post("http://api.quizhost.example/game/submit_answer").params(params))
+        RetrofitHttpManager.post("http://api.quizhost.example/game/submit_answer").params(params)
                 .execute(new SimpleCallBack() {
 
                     @Override
@@ -1586,7 +1585,7 @@ public class PeopleFragment extends BaseFragment implements
 
             LayoutInflater lay = LayoutInflater.from(context);
             final View view = lay.inflate(R.layout.top_tab_item, null);
-            final TextView titleText = (TextView) view.findViewById(R.id.answer_title);
+            final TextView titleText = view.findViewById(R.id.answer_title);
             final ImageView notUnlockedImg = view.findViewById(R.id.not_unlocked_img);
             final RelativeLayout bg = view.findViewById(R.id.tab_bg);
             final TextView rightNumText = view.findViewById(R.id.answer_right_num);
@@ -1598,9 +1597,9 @@ public class PeopleFragment extends BaseFragment implements
             if(index==0) {
                 titleText.setText(navigation.getNavigation_list().get(index).getName());
                 rightNumText.setText("答对：" + navigation.getNavigation_list().get(index).getGame_level());
-                ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                ((FrameLayout.LayoutParams) lp).leftMargin = 50;
-                commonPagerTitleView.setContent(view, (FrameLayout.LayoutParams) lp);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                lp.leftMargin = 50;
+                commonPagerTitleView.setContent(view, lp);
             }else {
                 titleText.setText(navigation.getNavigation_list().get(index).getName());
                 rightNumText.setText("答对：" + navigation.getNavigation_list().get(index).getGame_level());
