@@ -9,11 +9,11 @@ import com.liquid.box.BaseApplication;
 /**
  * A request callback that logs the reply and tells the user when the request failed.
  */
-public class ResponseCallBack extends SimpleCallBack {
+public class ResponseCallBack extends SimpleCallBack<String> {
 
     @Override
-    public void onSuccess(Object response) {
-        Logger.debug("ResponseCallBack", String.valueOf(response));
+    public void onSuccess(String response) {
+        Logger.debug("ResponseCallBack", response);
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.appbox.retrofithttp.callback;
 
 import com.appbox.retrofithttp.exception.ApiException;
 
-public abstract class SimpleCallBack {
-    public abstract void onSuccess(Object response);
+public abstract class SimpleCallBack<T> {
+    public abstract void onSuccess(T response);
 
     public abstract void onError(ApiException e);
 }

@@ -40,7 +40,7 @@ public class PostRequest {
         return this;
     }
 
-    public void execute(SimpleCallBack cb) {
+    public void execute(SimpleCallBack<String> cb) {
         Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(() -> {
             try {

@@ -333,15 +333,10 @@ public class PeopleFragment extends BaseFragment implements
     {
         if(AppConfig.luckyBoxSwitch == 1)
         {
-            RetrofitHttpManager.post("http://api.quizhost.example/reward/lucky_box_info").execute(new SimpleCallBack() {
+            RetrofitHttpManager.post("http://api.quizhost.example/reward/lucky_box_info").execute(new SimpleCallBack<String>() {
 
                 @Override
-                public void onSuccess(Object response)
-                {
-                    handleResponse((String) response);
-                }
-
-                public void handleResponse(String response)
+                public void onSuccess(String response)
                 {
                     try
                     {
@@ -684,13 +679,7 @@ public class PeopleFragment extends BaseFragment implements
             return;
         }
         stopMusic();
-        RetrofitHttpManager.post("http://api.quizhost.example/game/question_navigation").execute(new SimpleCallBack() {
-
-            @Override
-            public void onSuccess(Object response)
-            {
-                handleResponse((String) response);
-            }
+        RetrofitHttpManager.post("http://api.quizhost.example/game/question_navigation").execute(new SimpleCallBack<String>() {
 
             @Override
             public void onError(ApiException e)
@@ -700,7 +689,8 @@ public class PeopleFragment extends BaseFragment implements
                 setNetEmptyVisible(true);
             }
 
-            public void handleResponse(String response)
+            @Override
+            public void onSuccess(String response)
             {
                 Logger.debug("PeopleFragment", "loadNavigationData=" + response);
                 try
@@ -747,13 +737,7 @@ public class PeopleFragment extends BaseFragment implements
         RetrofitHttpManager.post("http://api.quizhost.example/game/get_question")
                 .params("is_relive", is_relive).params("question_id", subjectId)
                 .params("question_type", questionType)
-                .execute(new SimpleCallBack() {
-
-                    @Override
-                    public void onSuccess(Object response)
-                    {
-                        handleResponse((String) response);
-                    }
+                .execute(new SimpleCallBack<String>() {
 
                     @Override
                     public void onError(ApiException e)
@@ -763,7 +747,8 @@ public class PeopleFragment extends BaseFragment implements
                         setNetEmptyVisible(true);
                     }
 
-                    public void handleResponse(String response)
+                    @Override
+                    public void onSuccess(String response)
                     {
                         Logger.debug("PeopleFragment", "question=" + response);
                         try
@@ -911,20 +896,15 @@ public class PeopleFragment extends BaseFragment implements
 
     private void loadBehaviorConfig()
     {
-        RetrofitHttpManager.post("http://api.quizhost.example/behaviors/config").execute(new SimpleCallBack() {
-
-            @Override
-            public void onSuccess(Object response)
-            {
-                handleResponse((String) response);
-            }
+        RetrofitHttpManager.post("http://api.quizhost.example/behaviors/config").execute(new SimpleCallBack<String>() {
 
             @Override
             public void onError(ApiException e)
             {
             }
 
-            public void handleResponse(String response)
+            @Override
+            public void onSuccess(String response)
             {
                 try
                 {
@@ -1269,13 +1249,7 @@ public class PeopleFragment extends BaseFragment implements
         }
 
         RetrofitHttpManager.post("http://api.quizhost.example/game/submit_answer").params(params)
-                .execute(new SimpleCallBack() {
-
-                    @Override
-                    public void onSuccess(Object response)
-                    {
-                        handleResponse((String) response);
-                    }
+                .execute(new SimpleCallBack<String>() {
 
                     @Override
                     public void onError(ApiException e)
@@ -1286,7 +1260,8 @@ public class PeopleFragment extends BaseFragment implements
                         Logger.debug("PeopleFragment", "submitAnswer >>>>onError");
                     }
 
-                    public void handleResponse(String response)
+                    @Override
+                    public void onSuccess(String response)
                     {
                         Logger.debug("PeopleFragment", "submitAnswer >>>>currentTab " + currentTabId);
                         Logger.debug("PeopleFragment", "submitAnswer=" + response);
@@ -1435,18 +1410,13 @@ public class PeopleFragment extends BaseFragment implements
             RetrofitHttpManager.post("http://api.quizhost.example/reward/lucky_day_info").execute(new ResponseCallBack()
             {
                 @Override
-                public void onSuccess(Object response)
-                {
-                    handleResponse((String) response);
-                }
-
-                @Override
                 public void onError(ApiException e)
                 {
                     super.onError(e);
                 }
 
-                public void handleResponse(String response)
+                @Override
+                public void onSuccess(String response)
                 {
                     super.onSuccess(response);
                     Logger.debug("getLuckData", response);
