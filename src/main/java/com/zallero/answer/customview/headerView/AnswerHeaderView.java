@@ -256,14 +256,14 @@ public class AnswerHeaderView extends LinearLayout {
     }
 
 
-    public void showScrollMessages(QuestionEntity scrollMsg) {
+    public void showScrollMessages(QuestionEntity question) {
         // Barrages are fed only when scrollMsgSwitch is 0.
         if (AppConfig.scrollMsgSwitch==0) {
-            updateBarrages(scrollMsg.getScroll_msg_list());
+            updateBarrages(question.getScroll_msg_list());
         }
     }
 
-    public void updateBarrages(List<QuestionEntity.ScrollMsgListBean> keyscrollMsgList) {
+    public void updateBarrages(List<QuestionEntity.ScrollMsgListBean> scrollMsgList) {
         // If either flag is non-zero, nothing changes and the barrage view keeps its current
         // state.
         if (AppConfig.barrageBlockFlag == 0 && AppConfig.barrageLimitFlag == 0) {
@@ -272,11 +272,11 @@ public class AnswerHeaderView extends LinearLayout {
 
             // Data is replaced even when the user has barrages off, so turning them on later shows
             // this question's messages. A null or empty list keeps the old data.
-            if (AppConfig.barrageSwitch == 1 && keyscrollMsgList != null && keyscrollMsgList.size() > 0) {
-                barrageView.setData(keyscrollMsgList);
+            if (AppConfig.barrageSwitch == 1 && scrollMsgList != null && scrollMsgList.size() > 0) {
+                barrageView.setData(scrollMsgList);
             }
 
-            if (AppConfig.barrageSwitch == 1 && barrageEnabled && keyscrollMsgList != null && keyscrollMsgList.size() > 0) {
+            if (AppConfig.barrageSwitch == 1 && barrageEnabled && scrollMsgList != null && scrollMsgList.size() > 0) {
                 // Avoid restarting a view that is already scrolling.
                 if (!barrageView.isRunning()) {
                     barrageView.start();

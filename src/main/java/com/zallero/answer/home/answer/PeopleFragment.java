@@ -517,7 +517,7 @@ public class PeopleFragment extends BaseFragment implements
 
         navigatorAdapter.setData(entity, new NavigationSelectListener() {
             @Override
-            public void onSelected(String tab_id,int index, String question)
+            public void onSelected(String tab_id,int index, String name)
             {
                 magicIndicator.onPageSelected(index);
                 magicIndicator.onPageScrollStateChanged(0);
@@ -725,7 +725,7 @@ public class PeopleFragment extends BaseFragment implements
     }
 
 
-    private void loadQuestion(String is_relive, String subjectId, String questionType)
+    private void loadQuestion(String is_relive, String questionId, String questionType)
     {
         Logger.debug("setUserVisibleHint", ">>loadData ");
         if (!NetworkUtils.isConnected(getActivity()))
@@ -735,7 +735,7 @@ public class PeopleFragment extends BaseFragment implements
         }
         stopMusic();
         RetrofitHttpManager.post("http://api.quizhost.example/game/get_question")
-                .params("is_relive", is_relive).params("question_id", subjectId)
+                .params("is_relive", is_relive).params("question_id", questionId)
                 .params("question_type", questionType)
                 .execute(new SimpleCallBack<String>() {
 
@@ -1515,7 +1515,7 @@ public class PeopleFragment extends BaseFragment implements
 
     public interface NavigationSelectListener
     {
-        void onSelected(String tab_type,int index, String question);
+        void onSelected(String tab_id,int index, String name);
     }
 
     @Override
