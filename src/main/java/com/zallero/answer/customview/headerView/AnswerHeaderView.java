@@ -205,7 +205,7 @@ public class AnswerHeaderView extends LinearLayout {
             VideoUrlCache.getInstance().add(proxyUrl);
             JZDataSource jzDataSource = new JZDataSource(proxyUrl, "");
             jzDataSource.looping = true;
-            smallVideo.setUp(jzDataSource, 0, JZMediaSystem.class);
+            smallVideo.setUp(jzDataSource, Jzvd.SCREEN_NORMAL, JZMediaSystem.class);
             Logger.log("bobge", "setUp playUrl:" + proxyUrl);
 
             if (!NetworkUtils.isWifiConnected(getContext())) {
@@ -247,7 +247,7 @@ public class AnswerHeaderView extends LinearLayout {
         String proxyUrl = BaseApplication.getProxy().getProxyUrl(playingUrl);
         JZDataSource jzDataSource = new JZDataSource(proxyUrl, "");
         jzDataSource.looping = true;
-        smallVideo.setUp(jzDataSource, 0, JZMediaSystem.class);
+        smallVideo.setUp(jzDataSource, Jzvd.SCREEN_NORMAL, JZMediaSystem.class);
         if (!NetworkUtils.isWifiConnected(getContext())) {
             if (!Jzvd.WIFI_TIP_DIALOG_SHOWED)
                 smallVideo.showWifiDialog();
