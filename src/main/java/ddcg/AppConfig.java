@@ -1,7 +1,7 @@
 package ddcg;
 
 /**
- * Settings the screen reads. The defaults let every job run; behaviors/config sets endText.
+ * Settings the screen reads. The defaults turn every part of the screen on; behaviors/config sets endText.
  */
 public class AppConfig {
 
